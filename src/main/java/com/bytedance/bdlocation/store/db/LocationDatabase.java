@@ -25,7 +25,7 @@ public abstract class LocationDatabase extends RoomDatabase {
     public abstract GnssSettingDao gnssSettingDao();
 
     private static final String DATABASE_NAME = "location.db";
-    private static LocationDatabase instance;
+    private static volatile LocationDatabase instance;
 
     // Lazily builds one shared instance under the class lock. The application context keeps the
     // database from holding a shorter-lived context.

@@ -131,6 +131,10 @@ public class LocationServiceTest {
         activity.getFragmentManager().findFragmentByTag(LocationPermissionUtil.FRAGMENT_TAG)
                 .onRequestPermissionsResult(0, Host.PERMISSIONS, denied);
         assertEquals(ErrorCode.PERMISSION_DENY_ERROR.ordinal(), result.error.code);
+
+        Host.Result<NoDataResult> report = new Host.Result<>();
+        service.reportPoiData(activity, "trees", "oak", null, report);
+        assertEquals(ErrorCode.PERMISSION_DENY_ERROR.ordinal(), report.error.code);
     }
 
     @Test

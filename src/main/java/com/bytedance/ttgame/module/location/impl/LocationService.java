@@ -172,10 +172,8 @@ public class LocationService implements ILocationService {
                 retrofit.create(Request.class).reportPOIData(reportDataRequest).enqueue(new ResponseCallback<Response<Object>>() {
                     @Override
                     public void onResponse(Call<Response<Object>> call, NetResponse<Response<Object>> response) {
-                        // If response is null, building the message calls response.code() and
-                        // throws instead of reporting a failure.
                         if (response == null || !response.isSuccessful()) {
-                            callback.onFailed(new ErrorRep(ErrorCode.REPORT_LOCATION_ERROR.ordinal(), "report data failed,http status:" + response.code()));
+                            callback.onFailed(new ErrorRep(ErrorCode.REPORT_LOCATION_ERROR.ordinal(), "report data failed,http status:" + (response == null ? null : response.code())));
                         } else {
                             // A server code of 0 means success; any other code is passed on with
                             // the server message appended directly to the number.
@@ -333,9 +331,7 @@ public class LocationService implements ILocationService {
                                                  callback.onFailed(new ErrorRep(ErrorCode.GET_NEAR_POI_DATA_ERROR.ordinal(), response.body().code + response.body().message));
                                              }
                                          } else {
-                                             // A null response reaches this branch and throws on
-                                             // response.code().
-                                             callback.onFailed(new ErrorRep(ErrorCode.GET_NEAR_POI_DATA_ERROR.ordinal(), "get near poi data failed,http status:" + response.code()));
+                                             callback.onFailed(new ErrorRep(ErrorCode.GET_NEAR_POI_DATA_ERROR.ordinal(), "get near poi data failed,http status:" + (response == null ? null : response.code())));
                                          }
                                      }
 
@@ -375,7 +371,7 @@ public class LocationService implements ILocationService {
             @Override
             public void onResponse(Call<Response<Object>> call, NetResponse<Response<Object>> response) {
                 if (response == null || !response.isSuccessful()) {
-                    callback.onFailed(new ErrorRep(ErrorCode.DEL_POI_DATA_ERROR.ordinal(), "delete poi data failed,http status:" + response.code()));
+                    callback.onFailed(new ErrorRep(ErrorCode.DEL_POI_DATA_ERROR.ordinal(), "delete poi data failed,http status:" + (response == null ? null : response.code())));
                 } else {
                     if (response.body().code == 0) {
                         callback.onSuccess(new NoDataResult(response.body().code, response.body().message));
@@ -407,11 +403,11 @@ public class LocationService implements ILocationService {
 
     /**
      * Returns true when permission is denied. The answer comes from the flag as it stands when
-     * requestPermissions returns, so if the grant callback runs later, false (not denied) is
-     * returned.
+     * requestPermissions returns, so while the user is still being asked, true (denied) is
+     * returned and the caller can try again once the permissions are granted.
      */
     private boolean checkGPSPermission(Activity activity) {
-        AtomicBoolean isDeny = new AtomicBoolean(false);
+        AtomicBoolean isDeny = new AtomicBoolean(true);
         String[] permissions = getLocationPermissions();
         // The callback only sets the flag; the lambda must return null because the Kotlin-style
         // function type expects a Unit result.
