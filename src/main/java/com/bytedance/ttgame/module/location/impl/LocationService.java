@@ -117,7 +117,7 @@ public class LocationService implements ILocationService {
         String[] PERMISSIONS;
         // From API 28 coarse location is requested as well as fine; on older versions only fine
         // location and storage are asked for.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PERMISSIONS = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
             PERMISSIONS = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -206,7 +206,7 @@ public class LocationService implements ILocationService {
      */
     private void getLocationPoint(LocationPointCallback locationCallback) {
         BDLocationClient mLocationClient = new BDLocationClient("projectG-lbs");
-        mLocationClient.setLocationMode(2).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
+        mLocationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
             @Override
             public void onLocationChanged(@Nullable BDLocation bdLocation) {
                 AppExecutors.getInstance().mainThread().execute(() -> {
@@ -244,7 +244,7 @@ public class LocationService implements ILocationService {
      */
     private void getLocationPoint(LbsCallback<LocationDataResult> locationDataResultLbsCallback) {
         BDLocationClient mLocationClient = new BDLocationClient("projectG-lbs");
-        mLocationClient.setLocationMode(2).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
+        mLocationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
             @Override
             public void onLocationChanged(@Nullable BDLocation bdLocation) {
                 AppExecutors.getInstance().mainThread().execute(() -> {
