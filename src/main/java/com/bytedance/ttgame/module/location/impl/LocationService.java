@@ -114,15 +114,13 @@ public class LocationService implements ILocationService {
     }
 
     private String[] getLocationPermissions() {
-        String[] PERMISSIONS;
         // From API 28 coarse location is requested as well as fine; on older versions only fine
         // location and storage are asked for.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            PERMISSIONS = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+            return new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
-            PERMISSIONS = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+            return new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         }
-        return PERMISSIONS;
     }
 
     @Override
@@ -143,11 +141,11 @@ public class LocationService implements ILocationService {
         }
         // Checks run in a fixed order: parameters, permission, GPS switch, login. The first one
         // that fails is the only error the caller receives.
-        if (checkGPSPermission(activity)) {
+        if (isGPSPermissionDenied(activity)) {
             callback.onFailed(new ErrorRep(ErrorCode.PERMISSION_DENY_ERROR.ordinal(), "please enable gps-related permissions, includes READ_EXTERNAL_STORAGE and ACCESS_FINE_LOCATION"));
             return;
         }
-        if (checkGPSOpen(activity)) {
+        if (isGPSNotOpen(activity)) {
             callback.onFailed(new ErrorRep(ErrorCode.GPS_NOT_OPEN_ERROR.ordinal(), "please open gps"));
             return;
         }
@@ -205,8 +203,8 @@ public class LocationService implements ILocationService {
      * the client is stopped right away, so at most one fix is delivered.
      */
     private void getLocationPoint(LocationPointCallback locationCallback) {
-        BDLocationClient mLocationClient = new BDLocationClient("projectG-lbs");
-        mLocationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
+        BDLocationClient locationClient = new BDLocationClient("projectG-lbs");
+        locationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
             @Override
             public void onLocationChanged(@Nullable BDLocation bdLocation) {
                 AppExecutors.getInstance().mainThread().execute(() -> {
@@ -218,7 +216,7 @@ public class LocationService implements ILocationService {
                 });
                 // Stopping happens on the callback thread, possibly before the posted delivery
                 // runs; the BDLocation captured by the lambda is still delivered.
-                mLocationClient.stopLocation();
+                locationClient.stopLocation();
             }
 
             @Override
@@ -233,7 +231,7 @@ public class LocationService implements ILocationService {
                     }
                 });
                 // 失败则直接退出
-                mLocationClient.stopLocation();
+                locationClient.stopLocation();
             }
         });
     }
@@ -243,8 +241,8 @@ public class LocationService implements ILocationService {
      * reported as a network error.
      */
     private void getLocationPoint(LbsCallback<LocationDataResult> locationDataResultLbsCallback) {
-        BDLocationClient mLocationClient = new BDLocationClient("projectG-lbs");
-        mLocationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
+        BDLocationClient locationClient = new BDLocationClient("projectG-lbs");
+        locationClient.setLocationMode(BDLocationClient.MODE_GPS_AND_NETWORK).setLocationTimeOut(LOCATION_TIMEOUT).getLocation(new BDLocationClient.Callback() {
             @Override
             public void onLocationChanged(@Nullable BDLocation bdLocation) {
                 AppExecutors.getInstance().mainThread().execute(() -> {
@@ -256,14 +254,14 @@ public class LocationService implements ILocationService {
                     }
 
                 });
-                mLocationClient.stopLocation();
+                locationClient.stopLocation();
             }
 
             @Override
             public void onError(@Nullable BDLocationException e) {
                 // Unlike the other branches, this error is delivered on the callback thread, not
                 // posted to the main thread.
-                mLocationClient.stopLocation();
+                locationClient.stopLocation();
                 locationDataResultLbsCallback.onFailed(new ErrorRep(ErrorCode.NET_ERROR.ordinal(), "network abnormal,request failed"));
             }
         });
@@ -302,11 +300,11 @@ public class LocationService implements ILocationService {
             callback.onFailed(new ErrorRep(ErrorCode.PARAM_INVALID_ERROR.ordinal(), "dataSet should not be empty"));
             return;
         }
-        if (checkGPSPermission(activity)) {
+        if (isGPSPermissionDenied(activity)) {
             callback.onFailed(new ErrorRep(ErrorCode.PERMISSION_DENY_ERROR.ordinal(), "please enable gps-related permissions, includes READ_EXTERNAL_STORAGE and ACCESS_FINE_LOCATION"));
             return;
         }
-        if (checkGPSOpen(activity)) {
+        if (isGPSNotOpen(activity)) {
             callback.onFailed(new ErrorRep(ErrorCode.GPS_NOT_OPEN_ERROR.ordinal(), "please open gps"));
             return;
         }
@@ -390,10 +388,9 @@ public class LocationService implements ILocationService {
     }
 
     /**
-     * Returns true when the GPS provider is off, so callers fail when this is true; the name reads
-     * the other way round.
+     * Returns true when the GPS provider is off, so callers fail when this is true.
      */
-    private boolean checkGPSOpen(Activity activity) {
+    private boolean isGPSNotOpen(Activity activity) {
         LocationManager locationManager
                 = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
@@ -406,7 +403,7 @@ public class LocationService implements ILocationService {
      * requestPermissions returns, so while the user is still being asked, true (denied) is
      * returned and the caller can try again once the permissions are granted.
      */
-    private boolean checkGPSPermission(Activity activity) {
+    private boolean isGPSPermissionDenied(Activity activity) {
         AtomicBoolean isDeny = new AtomicBoolean(true);
         String[] permissions = getLocationPermissions();
         // The callback only sets the flag; the lambda must return null because the Kotlin-style
